@@ -27,7 +27,7 @@ public class MoreApps {
 
     public static void getAppInfo() {
         String tag_json_obj = "json_obj_req";
-        String url = "http://apps.example/api/all/applist/" + 19;
+        String url = System.getProperty("moreapps.applist.url", "http://apps.example/api/all/applist/" + 19);
 
         StringRequest jsonObjReq = new StringRequest(Request.Method.GET,
                 url, new Response.Listener<String>() {

@@ -258,7 +258,7 @@ public class SplashActivity extends Activity {
 		return false;
 	}
 
-	public class BackActivityListAdapter extends BaseAdapter {
+	public static class BackActivityListAdapter extends BaseAdapter {
 		private Activity dactivity;
 		ArrayList<String> dLink = new ArrayList<String>();
 		ArrayList<String> dName = new ArrayList<String>();
@@ -343,7 +343,7 @@ public class SplashActivity extends Activity {
 				public void onClick(View arg0) {
 					Intent k = new Intent(Intent.ACTION_VIEW, Uri.parse(""
 							+ dLink.get(position)));
-					startActivity(k);
+					dactivity.startActivity(k);
 				}
 			});
 
@@ -364,7 +364,7 @@ public class SplashActivity extends Activity {
 
 		String tag_json_obj = "json_obj_req";
 
-		String url = "https://moreapps.example/api/all/only_girlapp";
+		String url = System.getProperty("moreapps.girlapps.url", "https://moreapps.example/api/all/only_girlapp");
 
 		final StringRequest jsonObjReq = new StringRequest(Method.GET, url,
 				new Response.Listener<String>() {
