@@ -3,6 +3,7 @@ package com.selvelix.wedges.shoesdesign;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,12 +128,13 @@ public class SplashActivityTest {
     public void galleryOpensOnceStorageIsGranted() throws Exception {
         SplashActivity splash = launch();
         splash.findViewById(R.id.lnl_camera).performClick();
-        assertEquals(SplashActivity.RC_WRITE_READ_EXTERNAL, shadowOf(splash).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        assertEquals(SplashActivity.RC_WRITE_READ_EXTERNAL, asked.requestCode);
         assertEquals("NO", pref("PERMISSIONS"));
 
         int[] refused = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED};
         splash.onRequestPermissionsResult(SplashActivity.RC_WRITE_READ_EXTERNAL, STORAGE, refused);
-        assertEquals("NO", pref("PERMISSIONS"));
+        assertSame(asked, shadowOf(splash).getLastRequestedPermission());
 
         shadowOf(app).grantPermissions(STORAGE);
         int[] granted = {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED};
@@ -139,6 +144,17 @@ public class SplashActivityTest {
         shadowOf(splash).clearNextStartedActivities();
         splash.findViewById(R.id.lnl_camera).performClick();
         assertEquals(AlbumDetail.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRationaleComesBeforeTheStorageRequest() throws Exception {
+        SplashActivity splash = launch();
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
+        splash.findViewById(R.id.lnl_camera).performClick();
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SplashActivity.RC_WRITE_READ_EXTERNAL, shadowOf(splash).getLastRequestedPermission().requestCode);
     }
 
     @Test
