@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -94,11 +95,11 @@ public class SplashActivityTest {
         String question = ((TextView) rate.findViewById(R.id.title1)).getText().toString();
         assertEquals("Love Wedges Shoes Design?", question);
         assertEquals(2, grid.getAdapter().getCount());
-        TextView name = grid.getAdapter().getView(1, null, grid).findViewById(R.id.txtname);
-        assertEquals("High Heels", name.getText().toString());
+        View row = grid.getAdapter().getView(1, null, grid);
+        assertEquals("High Heels", ((TextView) row.findViewById(R.id.txtname)).getText().toString());
         System.out.println("Splash shows the ad, the gallery button, \"" + question + "\" and " + MoreApps.appnames);
 
-        grid.getAdapter().getView(1, null, grid).findViewById(R.id.llMain).performClick();
+        row.findViewById(R.id.llMain).performClick();
         assertEquals("market://details?id=high.heels", shadowOf(splash).getNextStartedActivity().getDataString());
     }
 
