@@ -27,7 +27,7 @@ public class AlbumDetailTest {
     static final String STORE_PAGE = "http://play.google.com/store/apps/details?id=com.selvelix.wedges.shoesdesign";
 
     AlbumDetail gallery = Robolectric.buildActivity(AlbumDetail.class).setup().get();
-    GridView grid = gallery.findViewById(R.id.gridview);
+    GridView grid = (GridView) gallery.findViewById(R.id.gridview);
 
     /** A touch on the grid below its pictures. */
     void touch(int action) {
