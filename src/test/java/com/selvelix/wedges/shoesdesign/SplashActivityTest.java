@@ -152,6 +152,7 @@ public class SplashActivityTest {
         SplashActivity splash = launch();
         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE[0], true);
         splash.findViewById(R.id.lnl_camera).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(splash).getLastRequestedPermission());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
