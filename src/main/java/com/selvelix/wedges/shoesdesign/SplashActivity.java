@@ -88,11 +88,7 @@ public class SplashActivity extends Activity {
 		setContentView(R.layout.activity_splash);
 
 
-		prefsendData = getApplicationContext().getSharedPreferences("senddata", 0); // 0
-		// -
-		// for
-		// private
-		// mode
+		prefsendData = getApplicationContext().getSharedPreferences("senddata", Context.MODE_PRIVATE);
 		mode = getApplicationContext().getSharedPreferences("mode",
 				Context.MODE_PRIVATE);
 		cd = new ConnectionDetector(SplashActivity.this);
