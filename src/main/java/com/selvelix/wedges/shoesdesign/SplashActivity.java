@@ -71,7 +71,7 @@ public class SplashActivity extends Activity {
 
 	TextView Rate_title;
 	Button btnRate, btnCancel;
-	Dialog AboutUsDialog;
+	Dialog RateDialog;
 	private SharedPreferences mode;
 	private Editor ed;
 
@@ -205,14 +205,14 @@ public class SplashActivity extends Activity {
 
 	public void displayRatingDialogue() {
 
-		AboutUsDialog = new Dialog(SplashActivity.this,
+		RateDialog = new Dialog(SplashActivity.this,
 				R.style.CustomTransparentPageDialog);
-		AboutUsDialog.getWindow().setBackgroundDrawable(
+		RateDialog.getWindow().setBackgroundDrawable(
 				new ColorDrawable(Color.TRANSPARENT));
-		AboutUsDialog.setContentView(R.layout.rate);
-		btnRate = (Button) AboutUsDialog.findViewById(R.id.btnRate);
-		btnCancel = (Button) AboutUsDialog.findViewById(R.id.btnCancel);
-		Rate_title = (TextView) AboutUsDialog.findViewById(R.id.title1);
+		RateDialog.setContentView(R.layout.rate);
+		btnRate = (Button) RateDialog.findViewById(R.id.btnRate);
+		btnCancel = (Button) RateDialog.findViewById(R.id.btnCancel);
+		Rate_title = (TextView) RateDialog.findViewById(R.id.title1);
 
 		Rate_title.setText("Love "
 				+ getResources().getString(R.string.app_name) + "?");
@@ -222,7 +222,7 @@ public class SplashActivity extends Activity {
 				Editor ed = prefsendData.edit();
 				ed.putString("RATING", "NO");
 				ed.commit();
-				AboutUsDialog.cancel();
+				RateDialog.cancel();
 			}
 		});
 
@@ -237,11 +237,11 @@ public class SplashActivity extends Activity {
 						Intent.ACTION_VIEW,
 						Uri.parse(url));
 				startActivity(intent);
-				AboutUsDialog.cancel();
+				RateDialog.cancel();
 			}
 		});
 
-		AboutUsDialog.show();
+		RateDialog.show();
 
 	}
 
