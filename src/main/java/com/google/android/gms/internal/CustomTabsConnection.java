@@ -6,26 +6,26 @@ import android.support.customtabs.CustomTabsServiceConnection;
 
 import java.lang.ref.WeakReference;
 
-public class zzbzf extends CustomTabsServiceConnection {
-    private WeakReference<zzbzg> zzcyj;
+public class CustomTabsConnection extends CustomTabsServiceConnection {
+    private WeakReference<CustomTabsConnectionListener> listenerReference;
 
-    public zzbzf(zzbzg listener) {
-        zzcyj = new WeakReference<>(listener);
+    public CustomTabsConnection(CustomTabsConnectionListener listener) {
+        listenerReference = new WeakReference<>(listener);
     }
 
     @Override
     public void onCustomTabsServiceConnected(ComponentName componentName, CustomTabsClient customTabsClient) {
-        zzbzg listener = zzcyj.get();
+        CustomTabsConnectionListener listener = listenerReference.get();
         if (listener != null) {
-            listener.zza(customTabsClient);
+            listener.onServiceConnected(customTabsClient);
         }
     }
 
     @Override
     public void onServiceDisconnected(ComponentName componentName) {
-        zzbzg listener = zzcyj.get();
+        CustomTabsConnectionListener listener = listenerReference.get();
         if (listener != null) {
-            listener.zzfI();
+            listener.onServiceDisconnected();
         }
     }
 }

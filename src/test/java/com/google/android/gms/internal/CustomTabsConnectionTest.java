@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class zzbzfTest {
+public class CustomTabsConnectionTest {
     CustomTabsClient client;
     boolean disconnected;
 
@@ -28,16 +28,16 @@ public class zzbzfTest {
         ComponentName tabs = new ComponentName("com.android.chrome", "CustomTabsService");
         shadowOf(app).setComponentNameAndServiceForBindService(tabs, new Binder());
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(true);
-        zzbzg listener = new zzbzg() {
-            public void zza(CustomTabsClient connected) {
+        CustomTabsConnectionListener listener = new CustomTabsConnectionListener() {
+            public void onServiceConnected(CustomTabsClient connected) {
                 client = connected;
             }
 
-            public void zzfI() {
+            public void onServiceDisconnected() {
                 disconnected = true;
             }
         };
-        zzbzf connection = new zzbzf(listener);
+        CustomTabsConnection connection = new CustomTabsConnection(listener);
 
         app.bindService(new Intent().setComponent(tabs), connection, Context.BIND_AUTO_CREATE);
         shadowOf(Looper.getMainLooper()).idle();
