@@ -59,9 +59,9 @@ public class AlbumDetailTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), ViewImage_Activity.class).putExtra("Wallid", "1");
         ViewImage_Activity picture = Robolectric.buildActivity(ViewImage_Activity.class, open).setup().get();
         ImageView image = picture.findViewById(R.id.imgFull);
-        // the asset is 64 pixels wide, the error placeholder 48
+        // the asset is a 200-pixel bitmap; the error placeholder is a shape
         idleUntil(() -> image.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 64);
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 200);
     }
 
     @Test
